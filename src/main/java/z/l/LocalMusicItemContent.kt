@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
@@ -62,7 +63,7 @@ class LocalMusicItemContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .pointerInput(Unit, onPress)
+                .pointerInput(onPress, block = onPress)
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -153,6 +154,7 @@ class LocalMusicItemContent(
                 modifier = Modifier.size(40.dp)
 
             ) {
+                Icon(Icons.AutoMirrored.Filled.PlaylistAdd, contentDescription = "添加到播放列表")
             }
         }
         // Emitted for every item, including the last one in the list.
