@@ -10,12 +10,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.material3.MaterialTheme
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * 入口：取得读取音频的权限后加载歌曲，并显示播放器界面。
  */
 class MainActivity : ComponentActivity() {
-    private val viewModel: MusicViewModel by viewModels()
+    // A factory of this activity's own application: the shared default one keeps the first it saw.
+    private val viewModel: MusicViewModel by viewModels { ViewModelProvider.AndroidViewModelFactory(application) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
