@@ -113,8 +113,13 @@ fun PortraitLayout(
         }
     }
     showMusicInfoDialog?.let { MusicInfoDialog(viewModel, it, onMusicInfoChange, onAddToPlaylistChange) }
-    showAddToPlaylistDialog?.let { AddToPlaylistDialog(viewModel, it, onAddToPlaylistChange) }
-    showRemoveFromPlaylistDialog?.let { RemoveFromPlaylistDialog(viewModel, it, onRemoveFromPlaylistChange) }
+    // A song already in the playlist stays a single entry.
+    showAddToPlaylistDialog?.let { music ->
+        ConfirmDialog("添加到播放列表", "将《${music.title}》添加到播放列表？", "添加", { viewModel.addToPlaylist(music) }) { onAddToPlaylistChange(null) }
+    }
+    showRemoveFromPlaylistDialog?.let { music ->
+        ConfirmDialog("从播放列表移除", "将《${music.title}》从播放列表移除？", "移除", { viewModel.removeFromPlaylist(music) }) { onRemoveFromPlaylistChange(null) }
+    }
     if (showSleepTimerDialog) SleepTimerDialog(viewModel)
     if (showSleepTimerCustomDialog) SleepTimerCustomDialog(viewModel)
 }
