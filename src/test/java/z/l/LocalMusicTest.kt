@@ -45,6 +45,17 @@ class LocalMusicTest {
     }
 
     @Test
+    fun tapInTheResultsPlaysAlongTheResults() {
+        compose.onNodeWithText("Noon").performClick()
+        compose.onNodeWithContentDescription("搜索").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("o")
+        compose.onNodeWithText("Noon").performClick()
+        compose.onNodeWithText("正在播放").performClick()
+        compose.onNodeWithContentDescription("下一首").performClick()
+        compose.onNodeWithText("Noon").assertExists()
+    }
+
+    @Test
     fun longPressShowsMusicInfo() {
         compose.onNodeWithText("Noon").performTouchInput { longClick() }
         compose.onNodeWithText("歌曲信息").assertExists()
