@@ -6,5 +6,5 @@ class FavoriteItemKey(private val key: (Int, Any) -> Any, private val items: Lis
                 /**
                  * An out-of-range index throws before key runs; key gets index and item.
                  */
-                override fun invoke(p1: Int) = key(p1, items[p1])
+                override fun invoke(index: Int) = key(index, items[index])
             }

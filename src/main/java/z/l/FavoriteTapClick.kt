@@ -8,5 +8,5 @@ import androidx.compose.ui.geometry.Offset
 internal class FavoriteTapClick(private val onMusicClick: (MusicItem) -> Unit, private val currentMusic: MusicItem): (
         Offset
     ) -> Unit {
-            override fun invoke(p1: Offset) = onMusicClick(currentMusic)
+            override fun invoke(offset: Offset) = onMusicClick(currentMusic)
         }
