@@ -35,9 +35,9 @@ internal class LocalMusicPlayerAppBoxContent(
         val onMusicInfoChange: (MusicItem?) -> Unit = remember { { item: MusicItem? -> showMusicInfoDialog.value = item } }
         val onAddToPlaylistChange: (MusicItem?) -> Unit = remember { { item: MusicItem? -> showAddToPlaylistDialog.value = item } }
         val onRemoveFromPlaylistChange: (MusicItem?) -> Unit = remember { { item: MusicItem? -> showRemoveFromPlaylistDialog.value = item } }
-        val isAboutDialog: Boolean = showAboutDialog.value
+        val showAbout: Boolean = showAboutDialog.value
         val onAboutDialogChange: (Boolean) -> Unit = remember { { shown: Boolean -> showAboutDialog.value = shown } }
-        PortraitLayout(viewModel, screen, showSearchBar, showSettings, showMenu, showSleepTimerDialog, showSleepTimerCustomDialog, showMusicInfo, showAddToPlaylist, showRemoveFromPlaylist, onScreenChange, onMusicInfoChange, onAddToPlaylistChange, onRemoveFromPlaylistChange, isAboutDialog, onAboutDialogChange)
+        PortraitLayout(viewModel, screen, showSearchBar, showSettings, showMenu, showSleepTimerDialog, showSleepTimerCustomDialog, showMusicInfo, showAddToPlaylist, showRemoveFromPlaylist, onScreenChange, onMusicInfoChange, onAddToPlaylistChange, onRemoveFromPlaylistChange, showAbout, onAboutDialogChange)
         // Drawn after PortraitLayout so the dialog sits above it in the box.
         if (showAboutDialog.value) {
             val onDismiss: () -> Unit = remember { { showAboutDialog.value = false } }

@@ -27,7 +27,7 @@ class MediaButtonsSettingItem(
      * stores the new copy and recomposes.
      */
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -27,7 +27,7 @@ class RememberPositionSettingItem(
      * recomposes with the emitted copy.
      */
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
